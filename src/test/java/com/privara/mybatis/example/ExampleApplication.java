@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+import com.privara.mybatis.conditions.PrivaRaQueryWrapper;
 import com.privara.mybatis.configuration.PrivaRaInject;
 
 import org.springframework.boot.SpringApplication;
@@ -46,6 +47,9 @@ public class ExampleApplication {
             BookDTO pageDto = book(null, null);
             pageDto.setPageIndex(1L);
             pageDto.setPageSize(2L);
+            PrivaRaQueryWrapper<Book> pageWrapper = new PrivaRaQueryWrapper<>();
+            pageWrapper.setEntity(pageDto, Book::new);
+            System.out.println("queryPage: " + mapper.queryPage(pageWrapper.getPage(), pageWrapper).getRecords());
             IPage<BookVO> page = mapper.queryLambdaPage(wrapper -> wrapper.entity(pageDto, Book::new));
             System.out.println("queryLambdaPage: total " + page.getTotal() + ", size " + page.getSize() + ", " + page.getRecords());
             BookDTO update = book("Dune Messiah", null);
