@@ -21,14 +21,14 @@ import org.springframework.beans.factory.ObjectProvider;
  */
 public class PrivaRaMapperProxy implements InvocationHandler {
 
-    private final Object mapper;
+    private final InvocationHandler mybatisHandler;
 
     private final Class<?> mapperInterface;
 
     private final ObjectProvider<SqlSessionTemplate> sqlSessionTemplate;
 
-    public PrivaRaMapperProxy(Object mapper, Class<?> mapperInterface, ObjectProvider<SqlSessionTemplate> sqlSessionTemplate) {
-        this.mapper = mapper;
+    public PrivaRaMapperProxy(InvocationHandler mybatisHandler, Class<?> mapperInterface, ObjectProvider<SqlSessionTemplate> sqlSessionTemplate) {
+        this.mybatisHandler = mybatisHandler;
         this.mapperInterface = mapperInterface;
         this.sqlSessionTemplate = sqlSessionTemplate;
     }
@@ -36,27 +36,26 @@ public class PrivaRaMapperProxy implements InvocationHandler {
     public static Object wrap(Object mapper, ObjectProvider<SqlSessionTemplate> sqlSessionTemplate) {
         Class<?> mapperInterface = mapper.getClass().getInterfaces()[0];
         return Proxy.newProxyInstance(mapperInterface.getClassLoader(), new Class[]{mapperInterface},
-                new PrivaRaMapperProxy(mapper, mapperInterface, sqlSessionTemplate));
+                new PrivaRaMapperProxy(Proxy.getInvocationHandler(mapper), mapperInterface, sqlSessionTemplate));
     }
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        InvocationHandler mybatisHandler = Proxy.getInvocationHandler(this.mapper);
         if (Object.class.equals(method.getDeclaringClass()) || method.isDefault()) {
-            return mybatisHandler.invoke(proxy, method, args);
+            return this.mybatisHandler.invoke(proxy, method, args);
         }
         SqlSessionTemplate sqlSession = this.sqlSessionTemplate.getObject();
         Configuration configuration = sqlSession.getConfiguration();
         MapperMethod.SqlCommand command = new MapperMethod.SqlCommand(configuration, this.mapperInterface, method);
         if (!MybatsiUtils.hasCustomizeMethod(this.mapperInterface.getName(), command.getName())) {
-            return mybatisHandler.invoke(proxy, method, args);
+            return this.mybatisHandler.invoke(proxy, method, args);
         }
         MapperMethod.MethodSignature signature = new MapperMethod.MethodSignature(configuration, this.mapperInterface, method);
         PrivaRaMybatisMapperMethod mapperMethod = new PrivaRaMybatisMapperMethod(this.mapperInterface.getGenericInterfaces(), command, signature);
         if (command.getType() != SqlCommandType.SELECT) {
             return mapperMethod.handlerExecute(sqlSession, args, command);
         }
-        Object result = mybatisHandler.invoke(proxy, method, args);
+        Object result = this.mybatisHandler.invoke(proxy, method, args);
         if (result instanceof IPage) {
             return mapperMethod.pagerHandler(result);
         }
