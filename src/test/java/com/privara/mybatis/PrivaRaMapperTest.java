@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.transaction.annotation.Transactional;
 
+import static com.privara.mybatis.example.ExampleApplication.book;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -36,10 +37,7 @@ class PrivaRaMapperTest {
     private SqlSessionFactory sqlSessionFactory;
 
     private Long save(String title, String author) {
-        BookDTO dto = new BookDTO();
-        dto.setTitle(title);
-        dto.setAuthor(author);
-        return mapper.save(dto);
+        return mapper.save(book(title, author));
     }
 
     @Test
@@ -53,9 +51,8 @@ class PrivaRaMapperTest {
 
     @Test
     void saveFillsIdDatesAndDelFlag() {
-        BookDTO dto = new BookDTO();
+        BookDTO dto = book("Dune", null);
         dto.setId(1L);
-        dto.setTitle("Dune");
         Long id = mapper.save(dto);
         assertNotEquals(1L, id);
         assertNull(mapper.selectById(1L));
@@ -80,8 +77,7 @@ class PrivaRaMapperTest {
         save("Emma", "Austen");
         assertEquals(id, mapper.queryOne(new QueryWrapper<Book>().eq("title", "Dune")).getId());
         assertEquals(id, mapper.queryLambdaOne(wrapper -> wrapper.eq(Book::getAuthor, "Herbert")).getId());
-        BookDTO dto = new BookDTO();
-        dto.setTitle("Dune");
+        BookDTO dto = book("Dune", null);
         BookVO vo = mapper.queryOne(wrapper -> {
             wrapper.setEntity(dto, Book::new);
             return wrapper;
@@ -108,8 +104,7 @@ class PrivaRaMapperTest {
         save("Persuasion", "Austen");
         save("Sense", "Austen");
         save("Dune", "Herbert");
-        BookDTO dto = new BookDTO();
-        dto.setAuthor("Austen");
+        BookDTO dto = book(null, "Austen");
         dto.setPageIndex(2L);
         dto.setPageSize(2L);
         PrivaRaQueryWrapper<Book> wrapper = new PrivaRaQueryWrapper<>();
@@ -128,9 +123,8 @@ class PrivaRaMapperTest {
     @Test
     void updateInfoByIdKeepsNullColumns() {
         Long id = save("Dune", "Herbert");
-        BookDTO dto = new BookDTO();
+        BookDTO dto = book("Dune Messiah", null);
         dto.setId(id);
-        dto.setTitle("Dune Messiah");
         assertTrue(mapper.updateInfoById(dto));
         Book row = (Book) mapper.selectById(id);
         assertEquals("Dune Messiah", row.getTitle());

@@ -59,7 +59,7 @@ public class ExampleApplication {
         }
     }
 
-    static BookDTO book(String title, String author) {
+    public static BookDTO book(String title, String author) {
         BookDTO dto = new BookDTO();
         dto.setTitle(title);
         dto.setAuthor(author);
