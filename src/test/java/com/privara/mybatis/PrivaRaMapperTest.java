@@ -3,11 +3,14 @@ package com.privara.mybatis;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.privara.mybatis.conditions.PrivaRaQueryWrapper;
+import com.privara.mybatis.core.PrivaRaMybatisMapperMethod;
 import com.privara.mybatis.example.Book;
+import com.privara.mybatis.example.BookCountMapper;
 import com.privara.mybatis.example.BookDTO;
 import com.privara.mybatis.example.BookMapper;
 import com.privara.mybatis.example.BookVO;
 import com.privara.mybatis.example.ExampleApplication;
+import com.privara.mybatis.mapper.PrivaRaMapper;
 
 import java.util.List;
 
@@ -34,7 +37,13 @@ class PrivaRaMapperTest {
     private BookMapper mapper;
 
     @Autowired
+    private BookCountMapper countMapper;
+
+    @Autowired
     private SqlSessionFactory sqlSessionFactory;
+
+    interface BookVoListMapper extends PrivaRaMapper<Book, BookDTO, List<BookVO>> {
+    }
 
     private Long save(String title, String author) {
         return mapper.save(book(title, author));
@@ -60,6 +69,11 @@ class PrivaRaMapperTest {
         assertEquals(0, row.getDelFlag());
         assertNotNull(row.getCreateTime());
         assertNotEquals(id, save("Emma", "Austen"));
+    }
+
+    @Test
+    void saveRefusesAMapperWhoseEntityItCannotFind() {
+        assertThrows(IllegalArgumentException.class, () -> countMapper.save(book("Dune", "Herbert")));
     }
 
     @Test
@@ -96,6 +110,8 @@ class PrivaRaMapperTest {
         List<BookVO> herbert = mapper.queryLambdaList(wrapper -> wrapper.eq(Book::getAuthor, "Herbert"));
         assertEquals("Dune", herbert.get(0).getTitle());
         assertEquals(1, herbert.size());
+        PrivaRaMybatisMapperMethod unloadableVo = new PrivaRaMybatisMapperMethod(BookVoListMapper.class.getGenericInterfaces(), null, null);
+        assertThrows(IllegalArgumentException.class, () -> unloadableVo.voListHandler(austen));
     }
 
     @Test
@@ -139,6 +155,8 @@ class PrivaRaMapperTest {
         assertTrue(mapper.deletedById(id));
         assertNull(mapper.selectById(id));
         assertFalse(mapper.deletedById(id));
+        assertEquals(1, countMapper.deletedById(save("Emma", "Austen")));
+        assertEquals(0, countMapper.deletedById(id));
     }
 
     @Test

@@ -75,14 +75,13 @@ public class PrivaRaMybatisMapperMethod extends PrivaRaMyBatisResultHandler {
     }
 
     /**
-     * Maps the affected-row count to the declared type. For example, count 0 gives 0 for int, -1L
-     * for Long, and false for anything else.
+     * Maps the affected-row count to the declared type. For example, count 0 gives 0 for int or
+     * Integer, -1L for Long, and false for anything else.
      */
     private ReturnType returnForm(int count) {
         ReturnType returnType = new ReturnType();
-        // Only a declared int gets the raw count; isAssignableFrom does not match the boxed
-        // Integer.
-        if (this.method.getReturnType().isAssignableFrom(int.class)) {
+        // A declared int or Integer gets the raw count.
+        if (this.method.getReturnType().isAssignableFrom(int.class) || Integer.class.equals(this.method.getReturnType())) {
             returnType.setReturnValue(count);
             return returnType;
         }
@@ -97,8 +96,8 @@ public class PrivaRaMybatisMapperMethod extends PrivaRaMyBatisResultHandler {
     }
 
     /**
-     * Each element is copied into a new VO instance; if the VO class cannot be loaded, the element
-     * is logged and dropped, so the result can be shorter than the input.
+     * Each element is copied into a new VO instance; if the VO class cannot be loaded, the error is
+     * logged and thrown as an IllegalArgumentException instead of dropping the element.
      */
     private <E> List<E> handlerList(List<E> executeForIPage) {
         List<E> voList = new ArrayList<>();
@@ -110,6 +109,7 @@ public class PrivaRaMybatisMapperMethod extends PrivaRaMyBatisResultHandler {
                 voList.add(voE);
             } catch (ClassNotFoundException classNotFoundException) {
                 log.error("PrivaRaMybatisMapperMethod class not found :{},class :{}", classNotFoundException.getMessage(), this.types[VO_INDEX].getTypeName());
+                throw new IllegalArgumentException("PrivaRaMybatisMapperMethod class not found :" + this.types[VO_INDEX].getTypeName(), classNotFoundException);
             }
         }
         return voList;

@@ -97,8 +97,8 @@ public abstract class PrivaRaMyBatisResultHandler {
 
         Object entityObject = null;
 
-        // Any failure in this block, including a null types array, is only logged, and null is
-        // returned.
+        // Any failure in this block, including a null types array, is logged and thrown as an
+        // IllegalArgumentException, so nothing is inserted.
         try {
 
             Class<?> entityClass = getClass(types[ENTITY_INDEX].getTypeName());
@@ -115,6 +115,7 @@ public abstract class PrivaRaMyBatisResultHandler {
 
         } catch (Exception e) {
             log.error("新增DTO转换为实体出现异常:{}", e.getMessage());
+            throw new IllegalArgumentException("新增DTO转换为实体出现异常", e);
         }
 
         log.info("end PrivaRaMyBatisResultHandler 新增DTO转换为实体:{}", entityObject);
