@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.PageDTO;
 
 import java.lang.reflect.Field;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.concurrent.Callable;
 
 import lombok.SneakyThrows;
@@ -72,27 +73,26 @@ public class PrivaRaWrapperImpl<T> implements PrivaRaWrapper {
     }
 
     /**
-     * The field must hold a non-null Long, since the value is cast and unboxed; a missing field
-     * keeps PageDTO's default size.
+     * The field may hold any Number; a missing field or a null value keeps PageDTO's default size.
      */
     private void pageSize(Object dto, Page pageDTO, Object object) throws IllegalAccessException {
         Field pageSizeFiled = ReflectionUtils.findField(object.getClass(), "pageSize");
         if (Objects.nonNull(pageSizeFiled)) {
             pageSizeFiled.setAccessible(true);
-            pageDTO.setSize((Long) pageSizeFiled.get(object));
+            Optional.ofNullable((Number) pageSizeFiled.get(object)).ifPresent(size -> pageDTO.setSize(size.longValue()));
         } else {
             log.info("该对象{}没有设置pageSize字段", dto.getClass().getName());
         }
     }
 
     /**
-     * Same rule as pageSize; a missing field keeps PageDTO's default current page.
+     * Same rule as pageSize; a missing field or a null value keeps PageDTO's default current page.
      */
     private void pageIndex(Object dto, Page pageDTO, Object object) throws IllegalAccessException {
         Field pageIndexFiled = ReflectionUtils.findField(object.getClass(), "pageIndex");
         if (Objects.nonNull(pageIndexFiled)) {
             pageIndexFiled.setAccessible(true);
-            pageDTO.setCurrent((Long) pageIndexFiled.get(object));
+            Optional.ofNullable((Number) pageIndexFiled.get(object)).ifPresent(index -> pageDTO.setCurrent(index.longValue()));
         } else {
             log.info("该对象{}没有设置pageIndex字段", dto.getClass().getName());
         }
