@@ -69,10 +69,6 @@ class PrivaRaMapperTest {
         assertEquals(0, row.getDelFlag());
         assertNotNull(row.getCreateTime());
         assertNotEquals(id, save("Emma", "Austen"));
-    }
-
-    @Test
-    void saveRefusesAMapperWhoseEntityItCannotFind() {
         assertThrows(IllegalArgumentException.class, () -> countMapper.save(book("Dune", "Herbert")));
     }
 
