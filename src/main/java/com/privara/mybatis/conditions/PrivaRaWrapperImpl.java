@@ -31,21 +31,21 @@ public class PrivaRaWrapperImpl<T> implements PrivaRaWrapper {
         Assert.notNull(dto, "DTO对象实体不能为null");
         // The supplier must return a non-null entity; same-named, type-compatible properties are
         // then copied onto it from dto.
-        T callBleEntity = (T) callable.call();
-        Assert.notNull(callBleEntity, "Entity对象不能设置为null");
-        BeanUtils.copyProperties(dto, callBleEntity);
-        log.info("将DTO字段转换为实体对象值: Entity参数{}", callBleEntity);
+        T entity = (T) callable.call();
+        Assert.notNull(entity, "Entity对象不能设置为null");
+        BeanUtils.copyProperties(dto, entity);
+        log.info("将DTO字段转换为实体对象值: Entity参数{}", entity);
         // Searched on the class and its superclasses; any delFlag copied from dto is overwritten
         // with 0.
-        Field field = ReflectionUtils.findField(callBleEntity.getClass(), "delFlag");
+        Field field = ReflectionUtils.findField(entity.getClass(), "delFlag");
         if (Objects.isNull(field)) {
-            log.info("该{}对象没有Del_flag字段不设置默认值", callBleEntity.getClass().getName());
+            log.info("该{}对象没有Del_flag字段不设置默认值", entity.getClass().getName());
         }
         if (Objects.nonNull(field)) {
             field.setAccessible(true);
-            field.set(callBleEntity, this.NOT_DELETED);
+            field.set(entity, this.NOT_DELETED);
         }
-        return callBleEntity;
+        return entity;
     }
 
     @Override
