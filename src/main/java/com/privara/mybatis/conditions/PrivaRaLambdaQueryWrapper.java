@@ -37,6 +37,6 @@ public class PrivaRaLambdaQueryWrapper<T>
     }
 
     public Page<T> getPage() {
-        return (Page<T>) this.privaRaWrapper.getPage(this.dto);
+        return this.privaRaWrapper.getPage(this.dto);
     }
 }
