@@ -154,9 +154,7 @@ public abstract class PrivaRaMyBatisResultHandler {
 
         // The result is always a new ParamMap, with the entity under "et" and, when the caller
         // supplied one, its wrapper under "ew".
-        ParamMap paramMap = addMybatisParameterAlias(param, entityObject);
-
-        return paramMap;
+        return addMybatisParameterAlias(param, entityObject);
 
     }
 
@@ -170,24 +168,23 @@ public abstract class PrivaRaMyBatisResultHandler {
     private ParamMap addMybatisParameterAlias(Object param, Object entityObject) {
         ParamMap paramMap = new ParamMap();
         if (param instanceof ParamMap) {
-            ParamMap getParamMap = (ParamMap) param;
-            etAndewPut(entityObject, paramMap, getParamMap);
+            etAndewPut(entityObject, paramMap, (ParamMap) param);
         } else {
             paramMap.put("et", entityObject);
         }
         return paramMap;
     }
 
-    private void etAndewPut(Object entityObject, ParamMap paramMap, ParamMap getParamMap) {
+    private void etAndewPut(Object entityObject, ParamMap paramMap, ParamMap givenParamMap) {
         // If the caller already passed "et", that object is kept and the freshly filled entity is
         // dropped.
-        if (!getParamMap.containsKey("et")) {
+        if (!givenParamMap.containsKey("et")) {
             paramMap.put("et", entityObject);
         } else {
-            paramMap.put("et", getParamMap.get("et"));
+            paramMap.put("et", givenParamMap.get("et"));
         }
-        if (getParamMap.containsKey("ew")) {
-            paramMap.put("ew", getParamMap.get("ew"));
+        if (givenParamMap.containsKey("ew")) {
+            paramMap.put("ew", givenParamMap.get("ew"));
         }
     }
 
@@ -195,15 +192,15 @@ public abstract class PrivaRaMyBatisResultHandler {
      * 根据新增和修改的方式设置默认的值
      *
      * @param entityObject
-     * @param voClass
+     * @param entityClass
      * @param sqlCommandType
      */
-    private void insertFill(Object entityObject, Class<?> voClass, SqlCommandType sqlCommandType) {
+    private void insertFill(Object entityObject, Class<?> entityClass, SqlCommandType sqlCommandType) {
         //执行自动插入值到POJO对象中,设置默认的ID值
         for (InitFiledHandler initFiledHandler : initFiledHandlerList) {
             // findField also searches superclasses and returns null when the entity has no such
             // field, which skips that default.
-            Field field = ReflectionUtils.findField(voClass, initFiledHandler.getFiledName());
+            Field field = ReflectionUtils.findField(entityClass, initFiledHandler.getFiledName());
             // Enum compareTo is zero only for the same constant, so INSERT defaults never touch an
             // update.
             if (sqlCommandType.compareTo(initFiledHandler.getSqlCommandType()) == 0) {
