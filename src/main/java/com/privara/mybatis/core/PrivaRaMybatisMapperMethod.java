@@ -90,7 +90,7 @@ public class PrivaRaMybatisMapperMethod extends PrivaRaMyBatisResultHandler {
             //大部分情况方法返回id
             returnType.setReturnValue(count > 0 ? getId().longValue() : -1L);
         } else {
-            returnType.setReturnValue(count > 0 ? true : false);
+            returnType.setReturnValue(count > 0);
         }
         return returnType;
     }
