@@ -99,9 +99,9 @@ public class PrivaRaMybatisMapperMethod extends PrivaRaMyBatisResultHandler {
      * Each element is copied into a new VO instance; if the VO class cannot be loaded, the error is
      * logged and thrown as an IllegalArgumentException instead of dropping the element.
      */
-    private <E> List<E> handlerList(List<E> executeForIPage) {
+    private <E> List<E> handlerList(List<E> records) {
         List<E> voList = new ArrayList<>();
-        for (E e : executeForIPage) {
+        for (E e : records) {
             try {
                 Class voClass = getClass(this.types[VO_INDEX].getTypeName());
                 E voE = (E) BeanUtils.instantiateClass(voClass);
