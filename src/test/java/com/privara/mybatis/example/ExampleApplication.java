@@ -15,7 +15,7 @@ import org.springframework.context.annotation.Import;
 
 /**
  * The example: a Spring Boot application on H2 in memory that loads PrivaRaInject and runs each
- * job of BookMapper once.
+ * method of BookMapper once.
  */
 @SpringBootApplication
 @Import(PrivaRaInject.class)
